@@ -1,0 +1,8 @@
+package ir.syvanex.app
+
+import ir.syvanex.app.data.Category
+
+/**
+ * Binds one category into a no-argument callback for onCategory.
+ */
+private class CategoryClick(private val c: Category, private val onCategory: (Category) -> Unit): () -> Unit by {onCategory(c)}

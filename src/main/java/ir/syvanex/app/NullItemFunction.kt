@@ -1,0 +1,8 @@
+package ir.syvanex.app
+
+/**
+ * Returns null for every input and never inspects the argument.
+ */
+internal object NullItemFunction : Function1<Any?, Nothing?> {
+    override fun invoke(p1: Any?): Nothing? = null
+}

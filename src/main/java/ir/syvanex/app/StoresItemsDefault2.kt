@@ -1,0 +1,13 @@
+package ir.syvanex.app
+
+import ir.syvanex.app.data.Store
+
+class StoresItemsDefault2(
+    private val key: Function1<Store, Any>,
+    private val items: List<Store>
+) : Function1<Int, Any> {
+    /**
+     * Index must lie within items, or the list lookup throws.
+     */
+    override fun invoke(index: Int) = key(items[index])
+}

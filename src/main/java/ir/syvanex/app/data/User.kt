@@ -1,0 +1,11 @@
+package ir.syvanex.app.data
+
+/**
+ * Both me and updateMe return this same shape.
+ */
+data class User(
+    val id: Long,
+    val name: String,
+    val phone: String,
+    val role: String
+)

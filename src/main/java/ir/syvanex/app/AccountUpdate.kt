@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import ir.syvanex.app.data.OfferApi
 import ir.syvanex.app.data.User
 
-private suspend fun accountUpdate(
+suspend fun accountUpdate(
     api: OfferApi,
     onUserChanged: (User) -> Unit,
     name: MutableState<String>,

@@ -5,7 +5,7 @@ import ir.syvanex.app.data.OfferApi
 import ir.syvanex.app.data.SessionStore
 import ir.syvanex.app.data.User
 
-private suspend fun authenticate(
+suspend fun authenticate(
     api: OfferApi,
     session: SessionStore,
     onSuccess: (User) -> Unit,

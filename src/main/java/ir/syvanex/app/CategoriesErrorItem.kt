@@ -12,6 +12,6 @@ import androidx.compose.ui.unit.dp
  * Reading error.value here recomposes the item whenever the error text changes.
  */
 @Composable
-private fun LazyItemScope.CategoriesErrorItem(error: MutableState<String>) {
+fun LazyItemScope.CategoriesErrorItem(error: MutableState<String>) {
     Text(error.value, modifier = Modifier.padding(16.dp))
 }

@@ -6,4 +6,4 @@ import ir.syvanex.app.data.Category
 class CategoriesItemsKey(
     private val key: (Category) -> Any,
     private val items: List<Category>,
-) : (Int) -> Any? by {key(items[it])}
+) : (Int) -> Any by {key(items[it])}

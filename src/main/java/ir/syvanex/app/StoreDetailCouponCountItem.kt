@@ -7,9 +7,9 @@ import ir.syvanex.app.data.StoreDetail
 
 internal class StoreDetailCouponCountItem(
     private val store: MutableState<StoreDetail?>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope
     ) {
         // Shows 0 both before the store loads and when its coupon list is null.

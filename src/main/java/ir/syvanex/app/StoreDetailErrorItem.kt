@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.dp
  */
 internal class StoreDetailErrorItem(
     private val error: MutableState<String>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope
     ) {
         Text(error.value, Modifier.padding(18.dp), color = MaterialTheme.colorScheme.error)

@@ -2,7 +2,6 @@ package ir.syvanex.app
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import ir.syvanex.app.data.Coupon
 import ir.syvanex.app.data.OfferApi
@@ -12,9 +11,9 @@ class StoreDetailItemsDefault4(
     private val items: List<Coupon>,
     private val api: OfferApi,
     private val storeState: MutableState<StoreDetail?>
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
     @Composable
-    override operator fun invoke(item: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    operator fun invoke(item: LazyItemScope, index: Int) {
         // Index must be valid for items.
         val coupon = items[index]
         // Store name, logo and slug come from the current store state; while it is null, all three

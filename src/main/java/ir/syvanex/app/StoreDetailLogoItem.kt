@@ -36,9 +36,9 @@ import ir.syvanex.app.data.StoreDetail
 internal class StoreDetailLogoItem(
     private val store: MutableState<StoreDetail?>,
     private val context: Context
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope
     ) {
         // While the store is null the item emits nothing and takes no space in the list.

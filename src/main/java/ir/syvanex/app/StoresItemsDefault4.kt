@@ -2,15 +2,14 @@ package ir.syvanex.app
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import ir.syvanex.app.data.Store
 
 class StoresItemsDefault4(
     private val items: List<Store>,
     private val onStore: Function1<String, Unit>
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
     @Composable
-    override operator fun invoke(item: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    operator fun invoke(item: LazyItemScope, index: Int) {
         val store = items[index]
         // A new click handler is built for each row on every composition, bound to that row's
         // store.

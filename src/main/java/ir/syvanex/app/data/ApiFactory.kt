@@ -1,5 +1,6 @@
 package ir.syvanex.app.data
 
+import ir.syvanex.app.BuildConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -25,7 +26,7 @@ class ApiFactory(private val session: SessionStore) {
             .readTimeout(25, TimeUnit.SECONDS)
             .build()
         return Retrofit.Builder()
-            .baseUrl("https://coupons.example/api/v1/")
+            .baseUrl(System.getProperty("offercode.api.base.url") ?: BuildConfig.API_BASE_URL)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -43,6 +43,7 @@ import ir.syvanex.app.data.ApiEnvelope
 import ir.syvanex.app.data.Coupon
 import ir.syvanex.app.data.OfferApi
 import ir.syvanex.app.data.Store
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 
 /** Runs one request; a refusal or a failed connection is written to error and gives null. */
@@ -51,6 +52,7 @@ suspend fun <T> load(error: MutableState<String>, call: suspend () -> ApiEnvelop
     if (!response.ok) error.value = response.error?.message ?: "دریافت اطلاعات انجام نشد."
     response.data.takeIf { response.ok }
 } catch (e: Exception) {
+    if (e is CancellationException) throw e
     error.value = "ارتباط با سرور برقرار نشد."
     null
 }

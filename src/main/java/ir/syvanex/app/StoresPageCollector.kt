@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import ir.syvanex.app.data.OfferApi
 import ir.syvanex.app.data.Store
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -43,6 +44,8 @@ class StoresPageCollector<T>(
                 page.intValue = next
             }
             result.exceptionOrNull()?.let {
+                // A cancelled collector (the screen left) stops here instead of reporting a failure.
+                if (it is CancellationException) { loading.value = false; throw it }
                 error.value = "دریافت ادامه فهرست ناموفق بود؛ دوباره کمی پایین برو."
             }
             loading.value = false

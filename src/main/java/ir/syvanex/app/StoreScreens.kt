@@ -66,8 +66,8 @@ fun StoresScreen(api: OfferApi, category: Category?, onStore: (String) -> Unit, 
             trailingIcon = { IconButton({ searches.intValue++ }) { Icon(Icons.Filled.Search, "جستجوی فروشگاه") } }
         )
         LazyColumn(state = listState) {
-            items(stores.size, StoresItemsDefault2({ it.id }, stores), StoresItemsDefault3(StoresItemsDefault1, stores)) {
-                StoresItemsDefault4(stores, onStore)(this, it)
+            items(stores.size, StoresItemKey({ it.id }, stores), StoresItemContentType(StoresDefaultContentType, stores)) {
+                StoresItemContent(stores, onStore)(this, it)
             }
             if (error.value.isNotEmpty()) item { StoresErrorItem(error)(this) }
         }

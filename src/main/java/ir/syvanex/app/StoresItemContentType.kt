@@ -2,7 +2,7 @@ package ir.syvanex.app
 
 import ir.syvanex.app.data.Store
 
-class StoresItemsDefault3(
+class StoresItemContentType(
     private val contentType: Function1<Store, Any?>,
     private val items: List<Store>
 ) : Function1<Int, Any?> {

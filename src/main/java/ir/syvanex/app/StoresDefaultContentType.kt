@@ -2,7 +2,7 @@ package ir.syvanex.app
 
 import ir.syvanex.app.data.Store
 
-object StoresItemsDefault1 : Function1<Store, Nothing?> {
+object StoresDefaultContentType : Function1<Store, Nothing?> {
     /**
      * Returns null for every store; the argument is never read.
      */

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ir.syvanex.app.data.Store
 
-class StoresItemsDefault4(
+class StoresItemContent(
     private val items: List<Store>,
     private val onStore: Function1<String, Unit>
 ) {

@@ -100,12 +100,12 @@ fun StoreDetailScreen(api: OfferApi, slug: String, onBack: () -> Unit) {
     LaunchedEffect(slug) { store.value = load(error) { api.store(slug) } }
     val coupons = store.value?.coupons.orEmpty()
     LazyColumn {
-        item { StoreDetailItemContent(onBack, store)(this) }
-        item { StoreDetailLogoItem(store, context)(this) }
+        item { StoreDetailTitleItem(onBack, store)(this) }
+        item { StoreDetailHeaderItem(store, context)(this) }
         if (error.value.isNotEmpty()) item { StoreDetailErrorItem(error)(this) }
         item { StoreDetailCouponCountItem(store)(this) }
-        items(coupons.size, StoreDetailItemsDefault2({ it.id }, coupons), StoreDetailItemsDefault3(StoreDetailItemsDefault1, coupons)) {
-            StoreDetailItemsDefault4(coupons, api, store)(this, it)
+        items(coupons.size, StoreDetailCouponKey({ it.id }, coupons), StoreDetailCouponContentType(StoreDetailDefaultContentType, coupons)) {
+            StoreDetailCouponItem(coupons, api, store)(this, it)
         }
     }
 }

@@ -2,7 +2,7 @@ package ir.syvanex.app
 
 import ir.syvanex.app.data.Coupon
 
-class StoreDetailItemsDefault2(
+class StoreDetailCouponKey(
     private val key: Function1<Coupon, Any>,
     private val items: List<Coupon>
 ) : Function1<Int, Any> {

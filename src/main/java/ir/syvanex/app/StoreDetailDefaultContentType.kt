@@ -5,6 +5,6 @@ import ir.syvanex.app.data.Coupon
 /**
  * Returns null for every coupon; the argument is never read.
  */
-object StoreDetailItemsDefault1 : Function1<Coupon, Nothing?> {
+object StoreDetailDefaultContentType : Function1<Coupon, Nothing?> {
     override fun invoke(value: Coupon) = null
 }

@@ -7,7 +7,7 @@ import ir.syvanex.app.data.Coupon
 import ir.syvanex.app.data.OfferApi
 import ir.syvanex.app.data.StoreDetail
 
-class StoreDetailItemsDefault4(
+class StoreDetailCouponItem(
     private val items: List<Coupon>,
     private val api: OfferApi,
     private val storeState: MutableState<StoreDetail?>

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import ir.syvanex.app.data.StoreDetail
 
-internal class StoreDetailItemContent(
+internal class StoreDetailTitleItem(
     private val onBack: () -> Unit,
     private val store: MutableState<StoreDetail?>,
 ) {

@@ -33,7 +33,7 @@ import ir.syvanex.app.data.StoreDetail
  * Lazy-list item content for the store header. It reads the store through MutableState, so it
  * recomposes when the value is set.
  */
-internal class StoreDetailLogoItem(
+internal class StoreDetailHeaderItem(
     private val store: MutableState<StoreDetail?>,
     private val context: Context
 ) {

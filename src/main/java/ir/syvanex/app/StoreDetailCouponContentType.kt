@@ -2,7 +2,7 @@ package ir.syvanex.app
 
 import ir.syvanex.app.data.Coupon
 
-class StoreDetailItemsDefault3(
+class StoreDetailCouponContentType(
     private val contentType: Function1<Coupon, Any?>,
     private val items: List<Coupon>
 ) : Function1<Int, Any?> {

@@ -82,7 +82,7 @@ fun CategoriesScreen(api: OfferApi, onCategory: (Category) -> Unit) {
     val items = categories.value
     LazyColumn {
         if (error.value.isNotEmpty()) item { CategoriesErrorItem(error) }
-        items(items.size, CategoriesItemsKey({ it.id }, items), CategoriesItemsContentType(CategoriesItemsDefaultKey, items)) {
+        items(items.size, CategoriesItemsKey({ it.id }, items), CategoriesItemsContentType(CategoriesDefaultContentType, items)) {
             ListItem(
                 { Text(items[it].name) },
                 Modifier.clickable(onClick = CategoryClick(items[it], onCategory)),

@@ -16,7 +16,6 @@ internal class CouponsErrorItem(
     operator fun invoke(scope: LazyItemScope) {
         // Reading the state inside the composable makes this item recompose whenever error's value
         // changes.
-        val error = error.value
-        Text(error, Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error)
+        Text(error.value, Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error)
     }
 }

@@ -4,5 +4,5 @@ package ir.syvanex.app
  * Returns null for every input and never inspects the argument.
  */
 internal object NullItemFunction : Function1<Any?, Nothing?> {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -61,8 +61,6 @@ internal class OfferCodeAppContent(
                         // Reset to an empty User rather than null.
                         user.value = User()
                     }
-                    // Makes the lambda return Unit instead of the launched Job.
-                    Unit
                 }
             }
             MainShell(

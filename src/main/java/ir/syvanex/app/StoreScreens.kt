@@ -52,7 +52,7 @@ fun StoresScreen(api: OfferApi, category: Category?, onStore: (String) -> Unit, 
     }
     LaunchedEffect(listState) {
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
-            .collect(StoresPageCollector<Int>(this, loading, results, total, page, api, slug, q, error))
+            .collect(StoresPageCollector(this, loading, results, total, page, api, slug, q, error))
     }
     val stores = results.value
     Column {

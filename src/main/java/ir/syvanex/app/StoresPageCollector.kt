@@ -8,7 +8,7 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class StoresPageCollector<T>(
+class StoresPageCollector(
     private val launchedEffectScope: CoroutineScope,
     private val loading: MutableState<Boolean>,
     private val results: MutableState<List<Store>>,

@@ -67,7 +67,7 @@ class StoreTest : AppHarness() {
         val error = mutableStateOf("")
         val loaded = mutableStateOf(listOf(Store(1, "الف", "alef", null, null, null)))
         val job = launch {
-            StoresPageCollector<Int>(this, mutableStateOf(false), loaded, mutableIntStateOf(9), mutableIntStateOf(1), api, "", mutableStateOf(""), error).emit(0)
+            StoresPageCollector(this, mutableStateOf(false), loaded, mutableIntStateOf(9), mutableIntStateOf(1), api, "", mutableStateOf(""), error).emit(0)
         }
         delay(500)
         job.cancel()
